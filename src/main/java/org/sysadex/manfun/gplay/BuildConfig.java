@@ -1,0 +1,5 @@
+package org.sysadex.manfun.gplay;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
