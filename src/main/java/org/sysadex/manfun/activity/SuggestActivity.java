@@ -58,11 +58,11 @@ public class SuggestActivity extends Activity{
 			if (count > 0){
 				submit.setClickable(true);
 				submit.setBackgroundResource(R.drawable.btn_click_able);
-				submit.setTextColor(R.color.suggest_unclickable_hint);
+				submit.setTextColor(getResources().getColor(R.color.suggest_unclickable_hint));
 			}else{
 				submit.setClickable(false);
 				submit.setBackgroundResource(R.drawable.btn_unclick_able);
-				submit.setTextColor(R.color.suggest_clickable_hint);
+				submit.setTextColor(getResources().getColor(R.color.suggest_clickable_hint));
 			}
 		}
 

@@ -1,0 +1,6 @@
+package org.sysadex.manfun.domain;
+
+import java.util.ArrayList;
+
+public class BookCollection extends ArrayList<Book> {
+}

@@ -1,0 +1,16 @@
+package org.sysadex.manfun.facade;
+
+/**
+ * 书籍列表请求参数, path相对于ENV.SERVER
+ */
+public class ListBookParams {
+	public final String path;
+
+	private ListBookParams(String path) {
+		this.path = path;
+	}
+
+	public static ListBookParams makeSearchParams(String key) {
+		return new ListBookParams("search.html?key=" + key);
+	}
+}
