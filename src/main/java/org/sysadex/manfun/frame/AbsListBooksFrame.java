@@ -37,7 +37,6 @@ public abstract class AbsListBooksFrame {
 
 	protected void setupListView(PageableListView listView) {
 		adapter = new ArrayAdapter<Book>(context, android.R.layout.simple_list_item_1);
-		adapter.setNotifyOnChange(false);
 		listView.setAdapter(adapter);
 	}
 
