@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 
 /**
- * 广告加载成功后显示广告, 失败时隐藏
+ * 广告加载成功后显示广告
  */
 public class LoadAdListener extends AdListener {
 	private final AdView adView;
@@ -18,10 +18,5 @@ public class LoadAdListener extends AdListener {
 	@Override
 	public void onAdLoaded() {
 		adView.setVisibility(View.VISIBLE);
-	}
-
-	@Override
-	public void onAdFailedToLoad(int errorCode) {
-		adView.setVisibility(View.GONE);
 	}
 }

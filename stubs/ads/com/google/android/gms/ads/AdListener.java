@@ -1,11 +1,8 @@
-// Stand-in for Google Mobile Ads' AdListener: the callbacks that the app overrides.
+// Stand-in for Google Mobile Ads' AdListener: the callback that the app overrides.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
 	public void onAdLoaded() {
-	}
-
-	public void onAdFailedToLoad(int errorCode) {
 	}
 }
