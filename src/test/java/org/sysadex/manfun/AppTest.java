@@ -177,13 +177,13 @@ public class AppTest {
 		assertTrue(shown(suggest, R.id.adView));
 		Button submit = suggest.findViewById(R.id.submit);
 		assertFalse(submit.isClickable());
-		type(suggest, R.id.suggestInput, "搜索 太慢了 please");
+		type(suggest, R.id.suggestInput, "搜索 太慢了 #1 please");
 		type(suggest, R.id.emailInput, "reader@example.com");
 		type(suggest, R.id.qqInput, "12345");
 		assertTrue(submit.isClickable());
 		assertEquals(suggest.getColor(R.color.suggest_unclickable_hint), submit.getCurrentTextColor());
 		submit.performClick();
-		assertTrue(server.received.contains("/suggest.html?suggestMessage=搜索 太慢了 please&email=reader@example.com&qq=12345"));
+		assertTrue(server.received.contains("/suggest.html?suggestMessage=搜索 太慢了 #1 please&email=reader@example.com&qq=12345"));
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(suggest.isFinishing());
 	}

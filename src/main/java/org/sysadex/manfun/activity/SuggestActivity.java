@@ -1,6 +1,7 @@
 package org.sysadex.manfun.activity;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -86,8 +87,8 @@ public class SuggestActivity extends Activity{
 				}else{
 					try{
 						String suggestUrl = ENV.SERVER +"suggest.html" 
-                        + "?suggestMessage=" + suggestInput.getText().toString()
-                        + "&email=" + emailInput.getText() + "&qq=" + qqInput.getText();
+                        + "?suggestMessage=" + Uri.encode(suggestInput.getText().toString())
+                        + "&email=" + Uri.encode(emailInput.getText().toString()) + "&qq=" + Uri.encode(qqInput.getText().toString());
 						HttpHelper.send(suggestUrl);
 						Toast.makeText(SuggestActivity.this, "提交成功", Toast.LENGTH_LONG).show();
 						SuggestActivity.this.finish();

@@ -1,5 +1,7 @@
 package org.sysadex.manfun.facade;
 
+import android.net.Uri;
+
 /**
  * 书籍列表请求参数, path相对于ENV.SERVER
  */
@@ -11,6 +13,6 @@ public class ListBookParams {
 	}
 
 	public static ListBookParams makeSearchParams(String key) {
-		return new ListBookParams("search.html?key=" + key);
+		return new ListBookParams("search.html?key=" + Uri.encode(key));
 	}
 }

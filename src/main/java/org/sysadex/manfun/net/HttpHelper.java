@@ -1,7 +1,6 @@
 package org.sysadex.manfun.net;
 
 import java.net.HttpURLConnection;
-import java.net.URI;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -10,13 +9,11 @@ import org.sysadex.manfun.exception.HttpResponseFailedException;
 public class HttpHelper {
 
 	/**
-	 * GET请求, 返回应答内容; 地址中的空格和中文按UTF-8编码
+	 * GET请求, 返回应答内容; 参数值由调用者用Uri.encode编码
 	 */
 	public static String send(String url) throws HttpResponseFailedException {
 		try {
-			URL u = new URL(url);
-			URI uri = new URI(u.getProtocol(), null, u.getHost(), u.getPort(), u.getPath(), u.getQuery(), null);
-			HttpURLConnection connection = (HttpURLConnection) new URL(uri.toASCIIString()).openConnection();
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setConnectTimeout(10000);
 			connection.setReadTimeout(10000);
 			if (connection.getResponseCode() / 100 == 2) {

@@ -1,5 +1,7 @@
 package org.sysadex.manfun.net;
 
+import android.net.Uri;
+
 import org.sysadex.manfun.ENV;
 import org.sysadex.manfun.exception.HttpResponseFailedException;
 
@@ -10,7 +12,7 @@ public class NewVersionUpdate {
 	 */
 	public static void login(String imei, String model, String release) {
 		try {
-			HttpHelper.send(ENV.SERVER + "login.html?imei=" + imei + "&model=" + model + "&release=" + release);
+			HttpHelper.send(ENV.SERVER + "login.html?imei=" + Uri.encode(imei) + "&model=" + Uri.encode(model) + "&release=" + Uri.encode(release));
 		} catch (HttpResponseFailedException e) {
 			System.out.println("login failed: " + e.getMessage());
 		}
