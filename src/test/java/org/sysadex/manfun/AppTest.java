@@ -177,7 +177,8 @@ public class AppTest {
 		assertTrue(shown(suggest, R.id.adView));
 		Button submit = suggest.findViewById(R.id.submit);
 		assertFalse(submit.isClickable());
-		type(suggest, R.id.suggestInput, "搜索 太慢了 #1 please");
+		type(suggest, R.id.suggestInput, "!搜索 太慢了 #1 please");
+		((EditText) suggest.findViewById(R.id.suggestInput)).getText().delete(0, 1);
 		type(suggest, R.id.emailInput, "reader@example.com");
 		type(suggest, R.id.qqInput, "12345");
 		assertTrue(submit.isClickable());

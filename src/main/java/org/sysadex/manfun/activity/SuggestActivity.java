@@ -56,7 +56,7 @@ public class SuggestActivity extends Activity{
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			if (count > 0){
+			if (s.length() > 0){
 				submit.setClickable(true);
 				submit.setBackgroundResource(R.drawable.btn_click_able);
 				submit.setTextColor(getResources().getColor(R.color.suggest_unclickable_hint));
