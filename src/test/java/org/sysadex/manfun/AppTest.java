@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.*;
@@ -118,9 +119,15 @@ public class AppTest {
 	}
 
 	@Test
-	public void startGoesOnWithServerDown() throws Exception {
+	public void startGoesOnWithServerDownNoPhoneRightOrClosedEarly() throws Exception {
 		serverDown();
-		assertTrue(shown(launch(), R.id.searchView));
+		MainActivity main = launch();
+		assertTrue(shown(main, R.id.searchView));
+		shadowOf(main.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+		List<Runnable> tasks = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		Robolectric.buildActivity(PreloadActivity.class).setup().destroy();
+		tasks.get(0).run();
 	}
 
 	private static List<String> books(MainActivity main) throws Exception {

@@ -67,7 +67,8 @@ public class PreloadActivity extends BaseActivity{
 		protected Void doInBackground(Void... arg0) {
 			Enviroment.initEnviroment(PreloadActivity.this);
 	        ManfunSharePreference.init(PreloadActivity.this);
-	        mHandler.sendEmptyMessage(LOAD_SUCCESS);
+	        Handler handler = mHandler; // onDestroy可能已置空
+	        if (handler != null) handler.sendEmptyMessage(LOAD_SUCCESS);
 	        getOsMessage();
 	        NewVersionUpdate.login(EIMI, model, release);
 			return null;
@@ -77,7 +78,11 @@ public class PreloadActivity extends BaseActivity{
 	private void getOsMessage(){
 		//phone IMEI
         TelephonyManager phoneMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        EIMI = phoneMgr.getDeviceId();
+        try {
+        	EIMI = phoneMgr.getDeviceId();
+        } catch (SecurityException e) { // 无READ_PHONE_STATE权限
+        	EIMI = null;
+        }
         if (EIMI == null){
         	EIMI = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID); 
         }
