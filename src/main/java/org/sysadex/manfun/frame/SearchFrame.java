@@ -184,6 +184,7 @@ public class SearchFrame extends AbsListBooksFrame {
     @Override
     public void destroy() {
         mAdView.destroy();
+        if (progressDialog != null) progressDialog.dismiss();
         super.destroy();
     }
 }
