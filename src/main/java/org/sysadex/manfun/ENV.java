@@ -13,5 +13,5 @@ public class ENV {
 	//移动网络下是否下载
 	public static boolean downloadMobileNet = false;
 	//屏幕方向, ActivityInfo.SCREEN_ORIENTATION_*
-	public static int screentRotate = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
+	public static int screenRotate = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
 }

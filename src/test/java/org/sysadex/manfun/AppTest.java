@@ -218,7 +218,7 @@ public class AppTest {
 		settings.findViewById(R.id.radioHorizontal).performClick();
 		// a new start, as after the process ended
 		ENV.downloadMobileNet = false;
-		ENV.screentRotate = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
+		ENV.screenRotate = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
 		MainActivity main = launch();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
 		settings = fromMenu(main, R.string.setting, SettingActivity.class).get();

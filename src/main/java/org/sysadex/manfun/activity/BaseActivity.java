@@ -14,7 +14,7 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setRequestedOrientation(ENV.screentRotate);
+		setRequestedOrientation(ENV.screenRotate);
 	}
 
 	/**

@@ -20,7 +20,7 @@ import org.sysadex.manfun.storage.ManfunSharePreference;
 public class PreloadActivity extends BaseActivity{
 	
 	//login需要属性
-	private static String EIMI;
+	private static String IMEI;
 	private static String model;
 	private static String release;
 	//handler
@@ -70,7 +70,7 @@ public class PreloadActivity extends BaseActivity{
 	        Handler handler = mHandler; // onDestroy可能已置空
 	        if (handler != null) handler.sendEmptyMessage(LOAD_SUCCESS);
 	        getOsMessage();
-	        NewVersionUpdate.login(EIMI, model, release);
+	        NewVersionUpdate.login(IMEI, model, release);
 			return null;
 		}  
 	}
@@ -79,12 +79,12 @@ public class PreloadActivity extends BaseActivity{
 		//phone IMEI
         TelephonyManager phoneMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         try {
-        	EIMI = phoneMgr.getDeviceId();
+        	IMEI = phoneMgr.getDeviceId();
         } catch (SecurityException e) { // 无READ_PHONE_STATE权限
-        	EIMI = null;
+        	IMEI = null;
         }
-        if (EIMI == null){
-        	EIMI = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID); 
+        if (IMEI == null){
+        	IMEI = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID); 
         }
 		
       //mobile model such as SamSung

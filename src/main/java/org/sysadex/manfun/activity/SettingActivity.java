@@ -126,10 +126,10 @@ public class SettingActivity extends MovingExternalStorageActivity {
 			}
 		});
 		
-		long interNalAvailableSize = FileUtils.folderAvailableSize(internalPath);
-		long exterNalAvailableSize = FileUtils.folderAvailableSize(externalPath);
-		internalView.setText(internalView.getText() + "(剩余" + (interNalAvailableSize/1024/1024+1) + "M)");
-		externalView.setText(externalView.getText() + "(剩余" + (exterNalAvailableSize/1024/1024+1) + "M)");
+		long internalAvailableSize = FileUtils.folderAvailableSize(internalPath);
+		long externalAvailableSize = FileUtils.folderAvailableSize(externalPath);
+		internalView.setText(internalView.getText() + "(剩余" + (internalAvailableSize/1024/1024+1) + "M)");
+		externalView.setText(externalView.getText() + "(剩余" + (externalAvailableSize/1024/1024+1) + "M)");
 		
 		if (Setting.getSetting().getExternalPath().contains(internalPath)){
 			internalView.setText(internalView.getText() + "(当前)");
@@ -208,29 +208,29 @@ public class SettingActivity extends MovingExternalStorageActivity {
 		radioAutoSwitch = (RadioButton)this.findViewById(R.id.radioAutoSwitch);
 		radioVertical = (RadioButton)this.findViewById(R.id.radio1Vertical);
 		radioHorizontal = (RadioButton)this.findViewById(R.id.radioHorizontal);
-		if (Integer.valueOf((String)radioAutoSwitch.getTag()).intValue() == ENV.screentRotate){
+		if (Integer.valueOf((String)radioAutoSwitch.getTag()).intValue() == ENV.screenRotate){
 			radioAutoSwitch.setChecked(true);
 		}
-		if (Integer.valueOf((String)radioVertical.getTag()).intValue() == ENV.screentRotate){
+		if (Integer.valueOf((String)radioVertical.getTag()).intValue() == ENV.screenRotate){
 			radioVertical.setChecked(true);
 		}
 		
-		if (Integer.valueOf((String)radioHorizontal.getTag()).intValue() == ENV.screentRotate){
+		if (Integer.valueOf((String)radioHorizontal.getTag()).intValue() == ENV.screenRotate){
 			radioHorizontal.setChecked(true);
 		}
 		//注册事件
-		radioAutoSwitch.setOnClickListener(ratioClickListener);
-		radioVertical.setOnClickListener(ratioClickListener);
-		radioHorizontal.setOnClickListener(ratioClickListener);
+		radioAutoSwitch.setOnClickListener(radioClickListener);
+		radioVertical.setOnClickListener(radioClickListener);
+		radioHorizontal.setOnClickListener(radioClickListener);
 	}
 	
-	OnClickListener ratioClickListener = new OnClickListener(){
+	OnClickListener radioClickListener = new OnClickListener(){
 		@Override
 		public void onClick(View arg0) {
 			try{
 				Integer i = Integer.valueOf((String)arg0.getTag());
-				if (i.intValue() != ENV.screentRotate){
-					ENV.screentRotate = i;
+				if (i.intValue() != ENV.screenRotate){
+					ENV.screenRotate = i;
 					Setting.updateScreenRotate(i);
 				}
 			}catch(Exception e){

@@ -19,7 +19,7 @@ public class ManfunSharePreference {
 	public static void init(Context context) {
 		preferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
 		ENV.downloadMobileNet = preferences.getBoolean(MOBILE_NET_DOWNLOAD, false);
-		ENV.screentRotate = preferences.getInt(SCREEN_ROTATE, ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+		ENV.screenRotate = preferences.getInt(SCREEN_ROTATE, ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 	}
 
 	public static SharedPreferences.Editor edit() {
