@@ -28,9 +28,9 @@ public class ExternalFolderActivity extends MovingExternalStorageActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.externalfolder);
 		root = new File(getIntent().getStringExtra("externalFolder"));
-		currentFolder = (TextView) findViewById(R.id.currentFolder);
+		currentFolder = findViewById(R.id.currentFolder);
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
-		ListView folderList = (ListView) findViewById(R.id.folderList);
+		ListView folderList = findViewById(R.id.folderList);
 		folderList.setAdapter(adapter);
 		folderList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -45,14 +45,14 @@ public class SettingActivity extends MovingExternalStorageActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE); // 取消标题栏
 		setContentView(R.layout.setting);
-		mAdView = (AdView) findViewById(R.id.adView); 
+		mAdView = findViewById(R.id.adView); 
 		mAdView.setAdListener(new LoadAdListener(mAdView));
 		mAdView.loadAd(new AdRequest.Builder().build());
-		this.mobileNetDownloadOperation = (ToggleButton)this.findViewById(R.id.mobileNetDownloadOperation);
+		this.mobileNetDownloadOperation = this.findViewById(R.id.mobileNetDownloadOperation);
 		this.mobileNetDownloadOperation.setOnCheckedChangeListener(mobileNetCheckChangeListener);
 		this.mobileNetDownloadOperation.setChecked(ENV.downloadMobileNet);
 		
-		this.appFolder = (TextView)this.findViewById(R.id.appFolder);
+		this.appFolder = this.findViewById(R.id.appFolder);
 		this.initScreenRotateRadio();
 		
 		this.initModifyAppFolder();
@@ -66,7 +66,7 @@ public class SettingActivity extends MovingExternalStorageActivity {
 	}
 	
 	private void initModifyAppFolder(){
-		LinearLayout modifyAppFolder = (LinearLayout)this.findViewById(R.id.modifyAppFolder);
+		LinearLayout modifyAppFolder = this.findViewById(R.id.modifyAppFolder);
 		modifyAppFolder.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
@@ -98,9 +98,9 @@ public class SettingActivity extends MovingExternalStorageActivity {
 		
 		LayoutInflater inflater = (LayoutInflater) SettingActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
 		View view = inflater.inflate(R.layout.external_folder_select, null); 
-		TextView internalView = (TextView)view.findViewById(R.id.internal);
-		TextView externalView = (TextView)view.findViewById(R.id.external);
-		TextView enterPathView  = (TextView)view.findViewById(R.id.enterPath);
+		TextView internalView = view.findViewById(R.id.internal);
+		TextView externalView = view.findViewById(R.id.external);
+		TextView enterPathView  = view.findViewById(R.id.enterPath);
 		//已是当前目录则忽略,否则开始转移文件
 		internalView.setOnClickListener(new OnClickListener(){
 			@Override
@@ -205,9 +205,9 @@ public class SettingActivity extends MovingExternalStorageActivity {
 	}
 	
 	private void initScreenRotateRadio(){
-		radioAutoSwitch = (RadioButton)this.findViewById(R.id.radioAutoSwitch);
-		radioVertical = (RadioButton)this.findViewById(R.id.radio1Vertical);
-		radioHorizontal = (RadioButton)this.findViewById(R.id.radioHorizontal);
+		radioAutoSwitch = this.findViewById(R.id.radioAutoSwitch);
+		radioVertical = this.findViewById(R.id.radio1Vertical);
+		radioHorizontal = this.findViewById(R.id.radioHorizontal);
 		if (Integer.valueOf((String)radioAutoSwitch.getTag()).intValue() == ENV.screenRotate){
 			radioAutoSwitch.setChecked(true);
 		}

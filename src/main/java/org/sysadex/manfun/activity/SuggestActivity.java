@@ -33,14 +33,14 @@ public class SuggestActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE); // 取消标题栏
 		setContentView(R.layout.suggest);
-		mAdView = (AdView) findViewById(R.id.adView); 
+		mAdView = findViewById(R.id.adView); 
 		mAdView.setAdListener(new LoadAdListener(mAdView));
 		mAdView.loadAd(new AdRequest.Builder().build());
-		suggestInput = (EditText) this.findViewById(R.id.suggestInput);
+		suggestInput = this.findViewById(R.id.suggestInput);
 		suggestInput.addTextChangedListener(suggestTextChangeListener);
-		emailInput = (EditText) this.findViewById(R.id.emailInput);
-		qqInput = (EditText) this.findViewById(R.id.qqInput);
-		submit = (Button) this.findViewById(R.id.submit);
+		emailInput = this.findViewById(R.id.emailInput);
+		qqInput = this.findViewById(R.id.qqInput);
+		submit = this.findViewById(R.id.submit);
 		submit.setOnClickListener(submitOnclickListener);
 		submit.setClickable(false);
 	}

@@ -40,17 +40,17 @@ public class SearchFrame extends AbsListBooksFrame {
     public void create(Context context) {
         super.create(context);
         this.body = (LinearLayout) inflateLayout(R.layout.searchactivity);
-        this.mAdView = (AdView) body.findViewById(R.id.adView);
+        this.mAdView = body.findViewById(R.id.adView);
         mAdView.setAdListener(new LoadAdListener(mAdView));
         mAdView.loadAd(new AdRequest.Builder().build());
         View searchButton = body.findViewById(R.id.searchButton);
         searchButton.setOnClickListener(onClickListener);
 
-        searchInput = (EditText) body.findViewById(R.id.searchInput);
+        searchInput = body.findViewById(R.id.searchInput);
         searchInput.setOnEditorActionListener(searchEditorListener);
         searchInput.setOnTouchListener(searchInputTouchListener);
 
-        this.bookListView = (PageableListView) this.body.findViewById(R.id.bookListView);
+        this.bookListView = this.body.findViewById(R.id.bookListView);
         this.setupListView(bookListView);
         searchView = body.findViewById(R.id.searchView);
         searchEmpty = body.findViewById(R.id.searchEmpty);
