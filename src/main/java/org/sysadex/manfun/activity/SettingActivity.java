@@ -152,16 +152,16 @@ public class SettingActivity extends MovingExternalStorageActivity {
 			alertDialog.setView(editText);
 			alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "取消", new DialogInterface.OnClickListener(){
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
-					arg0.dismiss();
+				public void onClick(DialogInterface dialog, int which) {
+					dialog.dismiss();
 				}
 			});
 			
 			alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "确定", new DialogInterface.OnClickListener(){
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					String path = editText.getText().toString();
-					arg0.dismiss();
+					dialog.dismiss();
 					File file = new File(path);
 					if (!file.exists()){
 						file.mkdirs();
@@ -241,9 +241,9 @@ public class SettingActivity extends MovingExternalStorageActivity {
 	
 	OnCheckedChangeListener mobileNetCheckChangeListener = new OnCheckedChangeListener(){
 		@Override
-		public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-			ENV.downloadMobileNet = arg1;
-			Setting.updateMobileNetDownload(arg1);
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			ENV.downloadMobileNet = isChecked;
+			Setting.updateMobileNetDownload(isChecked);
 		}
 	};
 	
