@@ -35,7 +35,7 @@ import org.sysadex.manfun.gplay.R;
 
 import stub.StubServer;
 
-/** Each job run as a user runs it: from PreloadActivity, as the launcher starts it, against the stand-in server. */
+/** Each feature run as a user runs it: from PreloadActivity, as the launcher starts it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 	private static StubServer server;
